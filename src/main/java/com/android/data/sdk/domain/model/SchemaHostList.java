@@ -15,7 +15,7 @@ public class SchemaHostList {
     public static final int TYPE_REPORT_DATA = 1;
 
     private boolean isHttps = true;
-    private ArrayList<String> httpLists = new ArrayList<>();
+    private ArrayList<String> configSchemaHostList = new ArrayList<>();
     private LinkedList<String> httpList = new LinkedList<>();
     private LinkedList<String> httpsList = new LinkedList<>();
     private LinkedList<String> httpFreeList;
@@ -71,14 +71,14 @@ public class SchemaHostList {
      * is cleared on the next call.
      */
     public synchronized ArrayList<String> getConfigSchemaHostList() {
-        httpLists.clear();
+        configSchemaHostList.clear();
         if (httpsList != null && httpsList.size() > 0) {
-            httpLists.addAll(httpsList);
+            configSchemaHostList.addAll(httpsList);
         }
         if (httpList != null && httpList.size() > 0) {
-            httpLists.addAll(httpList);
+            configSchemaHostList.addAll(httpList);
         }
-        return httpLists;
+        return configSchemaHostList;
     }
 
     public synchronized String bestSchemaHost(int type) {
@@ -97,8 +97,8 @@ public class SchemaHostList {
     }
 
     public synchronized String bestConfigSchemaHost() {
-        if (httpLists != null && httpLists.size() > 0) {
-            return httpLists.get(0);
+        if (configSchemaHostList != null && configSchemaHostList.size() > 0) {
+            return configSchemaHostList.get(0);
         } else {
             return "";
         }
