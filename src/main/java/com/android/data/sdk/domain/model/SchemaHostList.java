@@ -131,15 +131,12 @@ public class SchemaHostList {
         // The method returns this so setHttpList and setHttpsList calls can be chained. A type
         // other than the two constants leaves every list unchanged.
         synchronized (this) {
-            LinkedList<String> list = null;
             switch (type) {
                 case TYPE_HEART_BEAT:
-                    list = httpList;
-                    prependHosts(list, keys);
+                    prependHosts(httpList, keys);
                     break;
                 case TYPE_REPORT_DATA:
-                    list = httpFreeList;
-                    prependHosts(list, keys);
+                    prependHosts(httpFreeList, keys);
                     break;
             }
         }
@@ -148,15 +145,12 @@ public class SchemaHostList {
 
     public SchemaHostList setHttpsList(String keys,int type) {
         synchronized (this) {
-            LinkedList<String> list = null;
             switch (type) {
                 case TYPE_HEART_BEAT:
-                    list = httpsList;
-                    prependHosts(list, keys);
+                    prependHosts(httpsList, keys);
                     break;
                 case TYPE_REPORT_DATA:
-                    list = httpsFreeList;
-                    prependHosts(list, keys);
+                    prependHosts(httpsFreeList, keys);
                     break;
             }
         }
