@@ -15,9 +15,9 @@ public class BatterReciever extends BroadcastReceiver {
             // temperature is in tenths of a degree Celsius. A missing extra gives 0.
             String level = "" + intent.getIntExtra("level", 0);
             String temperature = "" + intent.getIntExtra("temperature", 0);
-            // The default 1 equals BATTERY_HEALTH_UNKNOWN, so a missing extra maps to the
+            // The default BATTERY_HEALTH_UNKNOWN makes a missing extra map to the
             // unknown-error text.
-            int health =  intent.getIntExtra("health", 1);
+            int health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
             String strHealth;
             switch (health) {
                 case BatteryManager.BATTERY_HEALTH_GOOD:
